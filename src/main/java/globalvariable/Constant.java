@@ -11,4 +11,8 @@ public class Constant
 	 * Preference key under which the registration id is kept.
 	 */
 	public static final String RegisterId = "RegisterId";
+	/**
+	 * Base address of the app's server; the system property "server.url" gives another.
+	 */
+	public static final String SERVER_URL = System.getProperty("server.url", "https://apps.example/apps_admin/");
 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
+import globalvariable.Constant;
 import globalvariable.Globalnoty;
 import globalvariable.JSONUtils;
 import globalvariable.RegisterResponse;
@@ -174,7 +175,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 	 */
 	public void OwnerInfoFind()
 	{
-		String url_temple = "https://apps.example/apps_admin/DataCollection/GetDataFromApp.php?AppName=Ration&ModelNumber=&OperatorName=&CountryCode=&GoogleAccount="+Uri.encode(email.getText().toString())+"&MobileNumber="+Uri.encode(mobileNo.getText().toString())+"&SimSerialNumber=&MacID=&IMEINumber=&address=&os=android";
+		String url_temple = Constant.SERVER_URL + "DataCollection/GetDataFromApp.php?AppName=Ration&ModelNumber=&OperatorName=&CountryCode=&GoogleAccount="+Uri.encode(email.getText().toString())+"&MobileNumber="+Uri.encode(mobileNo.getText().toString())+"&SimSerialNumber=&MacID=&IMEINumber=&address=&os=android";
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("AppName", "Ration"));
 		try
@@ -213,6 +214,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 					progressbar.setMessage("User Authentication...");
 					progressbar.setIndeterminate(false);
 					progressbar.setCancelable(false);
+					progressbar.setOnKeyListener(TermAndCondition.this);
 					progressbar.show();
 
 				} catch (Exception e) {
