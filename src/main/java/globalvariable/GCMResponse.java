@@ -1,0 +1,10 @@
+package globalvariable;
+
+/**
+ * The JSON of a GCM message's "message" extra.
+ */
+public class GCMResponse
+{
+	public String type;
+	public String message;
+}
