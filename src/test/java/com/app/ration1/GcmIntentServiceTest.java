@@ -33,6 +33,8 @@ public class GcmIntentServiceTest
 		app = RuntimeEnvironment.getApplication();
 		notificationManager = app.getSystemService(NotificationManager.class);
 		Globalnoty.ClearNotification(app);
+		// As in a process that no screen has run in.
+		Globalnoty.GcmRegistrar = null;
 	}
 
 	private void deliver(Intent message)
