@@ -1,7 +1,7 @@
 package globalvariable;
 
 /**
- * The server's JSON answer to InsertGCM.php.
+ * The server's JSON answer to InsertGCM.php. success is "1" when the id was stored.
  */
 public class RegisterResponse
 {

@@ -40,7 +40,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 	SharedPreferences sharedPreferences;
 	private Button register;
 	RegisterResponse registerResponse;
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 	private ConnectionDetector connectionDetector;
 	private EditText email;
 	private EditText mobileNo;
@@ -56,8 +56,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 		// Without Play Services the rest of onCreate is skipped and no click listener is set.
 		if (Globalnoty.GcmRegistrar.checkPlayServices(this))
 		{
-		// permitAll lets OwnerInfoFind make its network call from the click handler on the main
-		// thread.
+		// permitAll turns off StrictMode's checks on the main thread.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -112,9 +111,9 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 
 					
 					
-					// Does not depend on flag. The data post and "isDataGet" happen on every click
-					// while connected.
-					if(connectionDetector.isConnectingToInternet()==true)
+					// Only valid input is posted. The data post and "isDataGet" happen on every such
+					// click while connected.
+					if(flag && connectionDetector.isConnectingToInternet()==true)
 					{
 						OwnerInfoFind();
 						SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -171,19 +170,27 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 	
 	/**
 	 * Email and mobile number go URI-encoded in the query string. Only "AppName" is posted in the
-	 * body. Failures are printed and otherwise ignored.
+	 * body. The post runs in an AsyncTask; failures are printed and otherwise ignored.
 	 */
 	public void OwnerInfoFind()
 	{
 		String url_temple = Constant.SERVER_URL + "DataCollection/GetDataFromApp.php?AppName=Ration&ModelNumber=&OperatorName=&CountryCode=&GoogleAccount="+Uri.encode(email.getText().toString())+"&MobileNumber="+Uri.encode(mobileNo.getText().toString())+"&SimSerialNumber=&MacID=&IMEINumber=&address=&os=android";
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("AppName", "Ration"));
-		try
+		new AsyncTask<Void, Void, Void>()
 		{
-			CustomHttpClient.executeHttpPost(url_temple, postParameters);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+			@Override
+			protected Void doInBackground(Void... params)
+			{
+				try
+				{
+					CustomHttpClient.executeHttpPost(url_temple, postParameters);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+		}.execute();
 	}
 
 	@Override
@@ -241,14 +248,21 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 						progressbar.dismiss();
 					}
 			
-					// "agreed" is stored without reading registerResponse, so any completed call
-					// counts as registered.
-					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putBoolean("agreed", true);
-					editor.commit();
-					startMainActivity();
-					
-					Toast.makeText(TermAndCondition.this, "Thank you", Toast.LENGTH_LONG).show();
+					// "agreed" is stored only when the server confirms the registration; else the form
+					// stays, so that Register can be pressed again.
+					if (registerResponse != null && "1".equals(registerResponse.success))
+					{
+						SharedPreferences.Editor editor = sharedPreferences.edit();
+						editor.putBoolean("agreed", true);
+						editor.commit();
+						startMainActivity();
+
+						Toast.makeText(TermAndCondition.this, "Thank you", Toast.LENGTH_LONG).show();
+					}
+					else
+					{
+						Toast.makeText(TermAndCondition.this, "Registration failed. Try again.", Toast.LENGTH_LONG).show();
+					}
 				}
 				catch (Exception e) {
 					e.printStackTrace();

@@ -3,6 +3,7 @@ package com.app.ration1;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -15,8 +16,11 @@ import android.widget.EditText;
 import com.sun.net.httpserver.HttpServer;
 
 import globalvariable.Constant;
+import globalvariable.Globalnoty;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,16 +100,21 @@ public class TermAndConditionTest
 	}
 
 	@Test
-	public void registerSendsFormAndRegistrationIdToServer()
+	public void registerSendsFormAndRegistrationIdToServerOffTheMainThread()
 	{
 		installPlayServices();
 		TermAndCondition activity = start().get();
 		String registrationId = preferences.getString(Constant.RegisterId, "");
 		assertFalse(registrationId.isEmpty());
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
 
-		register(activity, "9876543210", "user.one@mail.com");
+		register(activity, "9876543210", "User.One@mail-2.Example.com");
+		assertTrue(AppsAdminServer.records.isEmpty());
+		background.forEach(Runnable::run);
+		shadowOf(getMainLooper()).idle();
 
-		assertArrayEquals(new String[] { "Ration", "user.one@mail.com", "9876543210" }, AppsAdminServer.records.get(0));
+		assertArrayEquals(new String[] { "Ration", "User.One@mail-2.Example.com", "9876543210" }, AppsAdminServer.records.get(0));
 		assertEquals(registrationId, AppsAdminServer.registrations.get("9876543210"));
 		assertTrue(preferences.getBoolean("agreed", false));
 		assertTrue(preferences.getBoolean("isDataGet", false));
@@ -114,7 +123,7 @@ public class TermAndConditionTest
 	}
 
 	@Test
-	public void badInputIsRefusedButDataIsStillPosted()
+	public void badInputIsRefusedAndNothingIsPosted()
 	{
 		installPlayServices();
 		TermAndCondition activity = start().get();
@@ -124,9 +133,23 @@ public class TermAndConditionTest
 		assertTrue(ShadowToast.showedToast("Mobile no must be 10 digit value"));
 		assertTrue(ShadowToast.showedToast("Enter Valid Email Id."));
 		assertTrue(AppsAdminServer.registrations.isEmpty());
-		assertEquals(1, AppsAdminServer.records.size());
-		assertTrue(preferences.getBoolean("isDataGet", false));
+		assertTrue(AppsAdminServer.records.isEmpty());
+		assertFalse(preferences.getBoolean("isDataGet", false));
 		assertFalse(preferences.getBoolean("agreed", false));
+	}
+
+	@Test
+	public void refusedRegistrationIsNotStoredAndTheFormStays()
+	{
+		installPlayServices();
+		TermAndCondition activity = start().get();
+		Globalnoty.GcmRegistrar.registrationId = "";
+
+		register(activity, "9876543210", "user.one@mail.com");
+
+		assertFalse(preferences.getBoolean("agreed", false));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("Registration failed. Try again.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
