@@ -38,7 +38,7 @@ public class Globalnoty
 	public static void AssignGlobalVariables(Context context)
 	{	
 		mcontext=context;
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -57,7 +57,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 		if (Globalnoty.GcmRegistrar.checkPlayServices(this))
 		{
 		// permitAll turns off StrictMode's checks on the main thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
