@@ -68,9 +68,9 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 		
 		boolean agreed = sharedPreferences.getBoolean("agreed", false);
 		boolean isDataGet = sharedPreferences.getBoolean("isDataGet", false);
-		email=(EditText) findViewById(R.id.email);
-		mobileNo=(EditText) findViewById(R.id.mobileNo);
-		register	= (Button) findViewById(R.id.register);
+		email=findViewById(R.id.email);
+		mobileNo=findViewById(R.id.mobileNo);
+		register	= findViewById(R.id.register);
 		
 		if (agreed && isDataGet) 
 		{
