@@ -174,7 +174,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 	 */
 	public void OwnerInfoFind()
 	{
-		String url_temple = Constant.SERVER_URL + "DataCollection/GetDataFromApp.php?AppName=Ration&ModelNumber=&OperatorName=&CountryCode=&GoogleAccount="+Uri.encode(email.getText().toString())+"&MobileNumber="+Uri.encode(mobileNo.getText().toString())+"&SimSerialNumber=&MacID=&IMEINumber=&address=&os=android";
+		String dataCollectionUrl = Constant.SERVER_URL + "DataCollection/GetDataFromApp.php?AppName=Ration&ModelNumber=&OperatorName=&CountryCode=&GoogleAccount="+Uri.encode(email.getText().toString())+"&MobileNumber="+Uri.encode(mobileNo.getText().toString())+"&SimSerialNumber=&MacID=&IMEINumber=&address=&os=android";
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("AppName", "Ration"));
 		new AsyncTask<Void, Void, Void>()
@@ -184,7 +184,7 @@ public class TermAndCondition extends Activity implements DialogInterface.OnKeyL
 			{
 				try
 				{
-					CustomHttpClient.executeHttpPost(url_temple, postParameters);
+					CustomHttpClient.executeHttpPost(dataCollectionUrl, postParameters);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
